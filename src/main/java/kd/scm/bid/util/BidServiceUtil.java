@@ -1,0 +1,7 @@
+package kd.scm.bid.util;
+
+/**
+ *	投标个性化服务
+ */
+public class BidServiceUtil {
+}

@@ -1,6 +1,6 @@
 /*
- * Upgrade step that creates a BidAssUpTask and runs its updateAssData, then returns null instead
- * of an UpgradeResult; any exception from the task propagates uncaught.
+ * Upgrade step that creates a BidAssUpTask and runs its updateAssData, then returns an
+ * UpgradeResult; any exception from the task propagates uncaught.
  */
 package kd.scm.bid.mservice;
 
@@ -14,7 +14,7 @@ public class BidAssUpdateServiceImpl implements BidAssUpdateService, IUpgradeSer
 	public UpgradeResult beforeExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName) {
 		BidAssUpTask bidAssUpTask = new BidAssUpTask();
 		bidAssUpTask.updateAssData();
-		return null;
+		return new UpgradeResult();
 
 	}
 }

@@ -1,0 +1,34 @@
+package kd.scm.bid.business.schedule;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+
+/**
+ * 处理发标商务伙伴用户历史数据：供应商分录没有商务伙伴用户的，取供应商的商务伙伴对应的用户
+ */
+public class PublicHistoryDataDeal {
+
+	public void updateData() {
+		DynamicObject[] publishes = BusinessDataServiceHelper.load("bid_bidpublish",
+				"bidsection,supplierentry,supplier,supplier.bizpartner,supplieruser", new QFilter[] {new QFilter("id", "!=", 0L)});
+		for (DynamicObject publish : publishes) {
+			for (DynamicObject section : publish.getDynamicObjectCollection("bidsection")) {
+				for (DynamicObject supplierEntry : section.getDynamicObjectCollection("supplierentry")) {
+					DynamicObject supplier = supplierEntry.getDynamicObject("supplier");
+					if (supplier == null || supplierEntry.getDynamicObject("supplieruser") != null
+							|| supplier.getDynamicObject("bizpartner") == null) {
+						continue;
+					}
+					DynamicObject partnerUser = BusinessDataServiceHelper.loadSingle("bos_bizpartneruser", "user",
+							new QFilter[] {new QFilter("bizpartner", "=", supplier.getDynamicObject("bizpartner").getPkValue())});
+					if (partnerUser != null) {
+						supplierEntry.set("supplieruser", partnerUser.getDynamicObject("user"));
+					}
+				}
+			}
+		}
+		SaveServiceHelper.save(publishes);
+	}
+}

@@ -13,12 +13,13 @@ import org.junit.jupiter.api.Test;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.service.upgrade.IUpgradeService;
 import kd.bos.service.upgrade.UpgradeResult;
 
 /** One test a job, each started as the host starts it. */
 class UpgradeJobsTest extends HostFixture {
 
-	private static UpgradeResult upgrade(kd.bos.service.upgrade.IUpgradeService step) {
+	private static UpgradeResult upgrade(IUpgradeService step) {
 		return step.beforeExecuteSqlWithResult("1.0", "1", "scm", "bid.sql");
 	}
 

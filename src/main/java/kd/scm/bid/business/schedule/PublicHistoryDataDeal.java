@@ -17,12 +17,12 @@ public class PublicHistoryDataDeal {
 			for (DynamicObject section : publish.getDynamicObjectCollection("bidsection")) {
 				for (DynamicObject supplierEntry : section.getDynamicObjectCollection("supplierentry")) {
 					DynamicObject supplier = supplierEntry.getDynamicObject("supplier");
-					if (supplier == null || supplierEntry.getDynamicObject("supplieruser") != null
-							|| supplier.getDynamicObject("bizpartner") == null) {
+					DynamicObject bizPartner = supplier == null ? null : supplier.getDynamicObject("bizpartner");
+					if (bizPartner == null || supplierEntry.getDynamicObject("supplieruser") != null) {
 						continue;
 					}
 					DynamicObject partnerUser = BusinessDataServiceHelper.loadSingle("bos_bizpartneruser", "user",
-							new QFilter[] {new QFilter("bizpartner", "=", supplier.getDynamicObject("bizpartner").getPkValue())});
+							new QFilter[] {new QFilter("bizpartner", "=", bizPartner.getPkValue())});
 					if (partnerUser != null) {
 						supplierEntry.set("supplieruser", partnerUser.getDynamicObject("user"));
 					}

@@ -4,18 +4,7 @@ package kd.bos.db;
 /** Names a database; every route of this stand-in leads to the one database that DB's setting names. */
 public class DBRoute {
 
-	private final String routeKey;
-
-	private DBRoute(String routeKey) {
-		this.routeKey = routeKey;
-	}
-
 	public static DBRoute of(String routeKey) {
-		return new DBRoute(routeKey);
-	}
-
-	@Override
-	public String toString() {
-		return routeKey;
+		return new DBRoute();
 	}
 }

@@ -1,5 +1,8 @@
 package kd.scm.bid.business.schedule;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
@@ -13,6 +16,14 @@ public class PublicHistoryDataDeal {
 	public void updateData() {
 		DynamicObject[] publishes = BusinessDataServiceHelper.load("bid_bidpublish",
 				"bidsection,supplierentry,supplier,supplier.bizpartner,supplieruser", new QFilter[] {new QFilter("id", "!=", 0L)});
+		// 商务伙伴 -> 其第一个商务伙伴用户
+		Map<Object, DynamicObject> partnerUserMap = new HashMap<>(16);
+		for (DynamicObject partnerUser : BusinessDataServiceHelper.load("bos_bizpartneruser", "bizpartner,user", new QFilter[0])) {
+			DynamicObject bizPartner = partnerUser.getDynamicObject("bizpartner");
+			if (bizPartner != null) {
+				partnerUserMap.putIfAbsent(bizPartner.getPkValue(), partnerUser);
+			}
+		}
 		for (DynamicObject publish : publishes) {
 			for (DynamicObject section : publish.getDynamicObjectCollection("bidsection")) {
 				for (DynamicObject supplierEntry : section.getDynamicObjectCollection("supplierentry")) {
@@ -21,8 +32,7 @@ public class PublicHistoryDataDeal {
 					if (bizPartner == null || supplierEntry.getDynamicObject("supplieruser") != null) {
 						continue;
 					}
-					DynamicObject partnerUser = BusinessDataServiceHelper.loadSingle("bos_bizpartneruser", "user",
-							new QFilter[] {new QFilter("bizpartner", "=", bizPartner.getPkValue())});
+					DynamicObject partnerUser = partnerUserMap.get(bizPartner.getPkValue());
 					if (partnerUser != null) {
 						supplierEntry.set("supplieruser", partnerUser.getDynamicObject("user"));
 					}

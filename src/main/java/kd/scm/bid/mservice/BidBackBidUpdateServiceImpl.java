@@ -3,7 +3,7 @@
  * count of earlier "XX" open rows, then copies bid project names into three tables and their _l
  * locale tables. beforeExecuteSqlWithResult runs updateOpenRounds before updateBidProjectName; an
  * exception in either stops the rest, is logged with the first stack frame's class, method and
- * line, and leaves success unset. Both round lookups share one key format: the project id followed
+ * line, and reports failure. Both round lookups share one key format: the project id followed
  * directly by the open type.
  */
 package kd.scm.bid.mservice;
@@ -39,6 +39,8 @@ public class BidBackBidUpdateServiceImpl implements BidBackBidUpdateService, IUp
                 BizLog.log(stackTrace[0].getClassName()+stackTrace[0].getMethodName()+stackTrace[0].getLineNumber());
             }
             BizLog.log(e.getMessage());
+            upgradeResult.setSuccess(false);
+            upgradeResult.setErrorInfo(e.getMessage());
         }
         return upgradeResult;
     }

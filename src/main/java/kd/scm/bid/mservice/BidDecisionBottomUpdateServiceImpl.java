@@ -71,6 +71,8 @@ public class BidDecisionBottomUpdateServiceImpl implements BidDecisionBottomUpda
         }
         catch (Exception e) {
             BizLog.log(e.getMessage());
+            result.setSuccess(false);
+            result.setErrorInfo(e.getMessage());
         }
         return result;
     }
@@ -99,6 +101,7 @@ public class BidDecisionBottomUpdateServiceImpl implements BidDecisionBottomUpda
 	    		decisionBottomEntry.set("botpurentrycontent", projectEntry.get("purentrycontent"));//采购内容
 	    		decisionBottomEntry.set("botpurentryproject", projectEntry.get("purentryproject"));//名称型号
 	    		decisionBottomEntry.set("botmaterialid", projectEntry.get("materialid"));//物料编码
+	    		decisionBottomEntry.set("botmaterialdes", projectEntry.get("materialdes"));//物料名称
 	    		decisionBottomEntry.set("botcontrolamount", projectEntry.get("controlamount"));
 	    		decisionBottomEntry.set("declareamount", projectEntry.get("declareamount"));
 	    		decisionBottomEntry.set("botcontrolvat", projectEntry.get("controlvat"));

@@ -30,6 +30,8 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 			result.setSuccess(true);
 		} catch (Exception e) {
 			BizLog.log(e.getMessage());
+			result.setSuccess(false);
+			result.setErrorInfo(e.getMessage());
 		}
 		return result;
 	}

@@ -30,7 +30,7 @@ public class BidInvitationOrgUpdateServiceImpl implements BidInvitationOrgUpdate
             Map<Long, Long> ret = new HashMap<>(16);
             Map<Long, Long> invitationMap = DB.query(DBRoute.of("scm"), QUERY_SQL, new Object[] {}, rs -> {
                 while (rs.next()) {
-                    ret.put(rs.getLong(1), rs.getLong(2));
+                    ret.put(rs.getLong(1), rs.getObject(2) == null ? null : rs.getLong(2));
                 }
                 return ret;
             });
@@ -58,6 +58,8 @@ public class BidInvitationOrgUpdateServiceImpl implements BidInvitationOrgUpdate
         }
         catch (Exception e) {
             BizLog.log(e.getMessage());
+            result.setSuccess(false);
+            result.setErrorInfo(e.getMessage());
         }
         return result;
     }

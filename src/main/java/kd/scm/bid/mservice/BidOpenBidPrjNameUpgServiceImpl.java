@@ -24,6 +24,7 @@ public class BidOpenBidPrjNameUpgServiceImpl extends AbstractTask implements IBi
 				BizLog.log(stackTraceElement[0].getClassName() + stackTraceElement[0].getMethodName() + stackTraceElement[0].getLineNumber());
 			}
 			BizLog.log(e.getMessage());
+			throw new KDException(e.getMessage());
 		}
 	}
 }

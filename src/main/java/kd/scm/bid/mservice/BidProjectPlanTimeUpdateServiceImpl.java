@@ -46,8 +46,11 @@ public class BidProjectPlanTimeUpdateServiceImpl implements BidProjectPlanTimeUp
         try{
             BizLog.log("hyl start invitation Upgrade  ");
             new BidProjectTimeDataUp().updateTimeDate();
+            result.setSuccess(true);
         } catch (Exception e){
             BizLog.log(e.getMessage());
+            result.setSuccess(false);
+            result.setErrorInfo(e.getMessage());
         }
         return result;
     }

@@ -22,6 +22,8 @@ public class BidPublicPartnerUpdateServiceImpl implements BidPublicPartnerUpdate
             BizLog.log("success！");
         } catch (Exception e){
             BizLog.log(e.getMessage());
+            result.setSuccess(false);
+            result.setErrorInfo(e.getMessage());
         }
         return result;
     }

@@ -317,7 +317,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
             int num = str.charAt(i) - '0';
             if (i != n - 1 && num != 0) {
                 sb.append(s1[num]).append(s2[n - 2 - i]);
-            } else {
+            } else if (num != 0 || n == 1 || (i != n - 1 && str.charAt(i + 1) != '0')) {
                 sb.append(s1[num]);
             }
         }

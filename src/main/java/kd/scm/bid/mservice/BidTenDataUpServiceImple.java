@@ -17,12 +17,13 @@ public class BidTenDataUpServiceImple implements BidTenDataUpService, IUpgradeSe
 	  public UpgradeResult beforeExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName){
 	       UpgradeResult result = new UpgradeResult();
 	       try{
-	      // 数据更新在后台线程中异步执行
-	      exec.submit(new BidTenDataUpCall());
+	      // 数据更新在后台线程中执行，等待其结束以报告结果
+	      exec.submit(new BidTenDataUpCall()).get();
 	       result.setLog("success");
        result.setSuccess(true);
       BizLog.log("success！");
 	             }catch(Exception e){
+	        result.setSuccess(false);
 	        result.setErrorInfo(e.getMessage());
 	        BizLog.log(e.getMessage());
 	    }

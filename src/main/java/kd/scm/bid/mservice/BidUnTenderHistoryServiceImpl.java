@@ -31,6 +31,8 @@ public class BidUnTenderHistoryServiceImpl implements BidUnTenderHistoryService,
 			BizLog.log("弃标状态历史数据升级执行结束");
 		} catch (Exception e) {
 			BizLog.log("弃标状态历史数据升级开始执行："+e.getMessage());
+			result.setSuccess(false);
+			result.setErrorInfo(e.getMessage());
 		}
 		return result;
 	}

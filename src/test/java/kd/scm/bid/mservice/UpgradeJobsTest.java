@@ -24,17 +24,12 @@ class UpgradeJobsTest extends HostFixture {
 	}
 
 	@Test
-	void j01TenderHistoryRunsInTheBackgroundForBidAndRebm() throws Exception {
+	void j01TenderHistoryRunsInTheBackgroundForBidAndRebmAndIsDoneWhenReported() throws Exception {
 		entities("""
 				{"bid_bidopen": [{"id": 1, "billstatus": "O", "bidsection": [{"sectionname": "S1", "supplierentry": [{"supplier": {"id": 7}}]}]}],
 				 "rebm_bidopen": [{"id": 2, "billstatus": "O", "bidsection": [{"sectionname": "S1", "supplierentry": [{"supplier": {"id": 8}}]}]}]}""");
 		assertTrue(upgrade(new BidTenDataUpServiceImple()).isSuccess());
-		long deadline = System.currentTimeMillis() + 10_000;
-		while (!(supplierEntry(load("bid_bidopen")[0], 0).getBoolean("untenderflag")
-				&& supplierEntry(load("rebm_bidopen")[0], 0).getBoolean("untenderflag"))) {
-			assertTrue(System.currentTimeMillis() < deadline, "background update did not finish");
-			Thread.sleep(50);
-		}
+		assertTrue(supplierEntry(load("bid_bidopen")[0], 0).getBoolean("untenderflag"));
 		assertEquals("1", supplierEntry(load("rebm_bidopen")[0], 0).getString("untendertype"));
 	}
 
@@ -130,14 +125,15 @@ class UpgradeJobsTest extends HostFixture {
 		entities("""
 				{"bid_decision": [{"id": 1, "billstatus": "A", "bidproject": {"id": 100, "bidbottommake": true}}],
 				 "bid_bottom_make": [{"id": 50, "billstatus": "C", "bidproject": {"id": 100}, "bidsection": [{"sectionname": "S1", "projectentry": [
-				    {"purentrycontent": "steel", "materialid": {"id": 1}, "qty": 2, "finalauditamount": 80.5, "planamount": 95},
+				    {"purentrycontent": "steel", "materialid": {"id": 1}, "materialdes": "bar", "qty": 2, "finalauditamount": 80.5, "planamount": 95},
 				    {"purentrycontent": "glass", "materialid": {"id": 2}, "qty": 1, "finalauditamount": 19.5}]}]}]}""");
 		assertTrue(upgrade(new BidDecisionBottomUpdateServiceImpl()).isSuccess());
 		DynamicObject decision = load("bid_decision")[0];
 		DynamicObject section = decision.getDynamicObjectCollection("bottomsection").get(0);
 		DynamicObjectCollection entries = section.getDynamicObjectCollection("bottomentry");
 		assertEquals("S1", section.getString("botsectionname"));
-		assertEquals("steel|2|95|1", entries.get(0).getString("botpurentrycontent") + "|" + entries.get(0).getString("botqty") + "|"
+		assertEquals("steel|bar|2|95|1", entries.get(0).getString("botpurentrycontent") + "|" + entries.get(0).getString("botmaterialdes") + "|"
+				+ entries.get(0).getString("botqty") + "|"
 				+ entries.get(0).getString("planamount") + "|" + entries.get(0).getDynamicObject("botmaterialid").getPkValue());
 		assertEquals("glass", entries.get(1).getString("botpurentrycontent"));
 		assertEquals(0, new BigDecimal("100").compareTo(decision.getBigDecimal("baseprice")));

@@ -2,6 +2,7 @@ package kd.scm.bid.mservice;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,6 +14,8 @@ import org.junit.jupiter.api.Test;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDException;
+import kd.bos.service.upgrade.IUpgradeService;
+import kd.bos.service.upgrade.UpgradeResult;
 
 /** The rules and branches that the jobs rest on. */
 class UpgradeRulesTest extends HostFixture {
@@ -134,11 +137,20 @@ class UpgradeRulesTest extends HostFixture {
 	}
 
 	@Test
-	void stepsReportAFailedQuery() {
+	void stepsReportAFailedQueryOrLoad() throws Exception {
 		sql("ALTER TABLE t_bid_qclarifysupdetail DROP COLUMN fmaterialid", "ALTER TABLE t_bid_valuationmode_l DROP COLUMN fname",
-				"ALTER TABLE t_bid_bidevaluation DROP COLUMN fbidprojectid");
+				"ALTER TABLE t_bid_bidevaluation DROP COLUMN fbidprojectid", "ALTER TABLE t_bid_project DROP COLUMN forgid");
 		assertFalse(new BidBaseUnitHistoryUpdateServiceAImpl().beforeExecuteSqlWithResult(null, null, null, null).isSuccess());
 		assertFalse(new BidTenLanguageHistoryUpdateServiceImpl().beforeExecuteSqlWithResult(null, null, null, null).isSuccess());
+		assertFalse(new BidInvitationOrgUpdateServiceImpl().beforeExecuteSqlWithResult(null, null, null, null).isSuccess());
 		assertThrows(KDException.class, () -> new BidEvalBidPrjNameUpgServiceImpl().execute(new RequestContext(), new HashMap<>()));
+		entities("{not json");
+		for (IUpgradeService step : new IUpgradeService[] { new BidTenDataUpServiceImple(), new BidUnTenderHistoryServiceImpl(),
+				new BidProjectPlanTimeUpdateServiceImpl(), new BidDecisionBottomUpdateServiceImpl(), new BidBackBidUpdateServiceImpl(),
+				new BidIPUpdateServiceImpl() }) {
+			UpgradeResult result = step.beforeExecuteSqlWithResult(null, null, null, null);
+			assertFalse(result.isSuccess(), step.getClass().getSimpleName());
+			assertNotNull(result.getErrorInfo(), step.getClass().getSimpleName());
+		}
 	}
 }

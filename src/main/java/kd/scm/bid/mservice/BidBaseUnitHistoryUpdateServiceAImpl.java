@@ -97,7 +97,7 @@ public class BidBaseUnitHistoryUpdateServiceAImpl implements BidBaseUnitHistoryU
 			// paramsList is reused across pages, so it is cleared first to keep one page's
 			// parameters out of the next batch.
 			paramsList.clear();
-			List<Long> currentList = (List<Long>) listData.getValue();
+			List<?> currentList = listData.getValue();
 			if(currentList != null && currentList.size()>0){
 				DynamicObject[] materialArray = BusinessDataServiceHelper.load(MATERIAL_ENTITY,
 						"id,baseunit", new QFilter[]{new QFilter("id", "in", currentList)});

@@ -92,8 +92,7 @@ public class BidBaseUnitHistoryUpdateServiceBImpl implements BidBaseUnitHistoryU
 			// Cleared per page because the list is shared; otherwise one page's parameters would
 			// be rerun in the next batch.
 			paramsList.clear();
-			// The unchecked cast relies on the pages holding the Long ids collected above.
-			List<Long> currentList = (List<Long>) listData.getValue();
+			List<?> currentList = listData.getValue();
 			if(currentList != null && currentList.size()>0){
 				DynamicObject[] materialArray = BusinessDataServiceHelper.load(MATERIAL_ENTITY,
 						"id,baseunit", new QFilter[]{new QFilter("id", "in", currentList)});

@@ -90,14 +90,14 @@ public class BidDecisionBottomUpdateServiceImpl implements BidDecisionBottomUpda
     	bottomSectionColl.clear();
     	DynamicObjectCollection bidBottomMakeSectionColl=bidBottomMake.getDynamicObjectCollection("bidsection");
     	for(int i=0;i<bidBottomMakeSectionColl.size();i++){
-    		DynamicObject bidBottomMakeSection=(DynamicObject)bidBottomMakeSectionColl.get(i);
+    		DynamicObject bidBottomMakeSection=bidBottomMakeSectionColl.get(i);
     		DynamicObject decisionBottomSection=bottomSectionColl.addNew();
     		decisionBottomSection.set("botsectionname", bidBottomMakeSection.get("sectionname"));
     		DynamicObjectCollection decisionBottomEntryColl=decisionBottomSection.getDynamicObjectCollection("bottomentry");
     		DynamicObjectCollection projectEntryColl=bidBottomMakeSection.getDynamicObjectCollection("projectentry");
     		for(int j=0;j<projectEntryColl.size();j++){
     			DynamicObject decisionBottomEntry=decisionBottomEntryColl.addNew();
-    			DynamicObject projectEntry=(DynamicObject)projectEntryColl.get(j);
+    			DynamicObject projectEntry=projectEntryColl.get(j);
 	    		decisionBottomEntry.set("botpurentrycontent", projectEntry.get("purentrycontent"));//采购内容
 	    		decisionBottomEntry.set("botpurentryproject", projectEntry.get("purentryproject"));//名称型号
 	    		decisionBottomEntry.set("botmaterialid", projectEntry.get("materialid"));//物料编码
@@ -136,20 +136,20 @@ public class BidDecisionBottomUpdateServiceImpl implements BidDecisionBottomUpda
     	DynamicObjectCollection bottomSection = decision.getDynamicObjectCollection("bottomsection");
     	bottomSection.clear();
     	for (int i=0;i<bidSection.size();i++) {
-    		DynamicObject section = (DynamicObject) bidSection.get(i);
+    		DynamicObject section = bidSection.get(i);
     		DynamicObject bottomSectionRow = bottomSection.addNew();
     		bottomSectionRow.set("botsectionname", section.get("sectionname"));
     		DynamicObjectCollection bottomentry = bottomSectionRow.getDynamicObjectCollection("bottomentry");
     		bottomentry.clear();
     		DynamicObjectCollection projectEntry =section.getDynamicObjectCollection("projectentry");
     		for (int j=0;j<projectEntry.size();j++) {
-        		DynamicObject entry = (DynamicObject) projectEntry.get(j);
+        		DynamicObject entry = projectEntry.get(j);
         		DynamicObject botentry = bottomentry.addNew();
         		botentry.set("botpurentrycontent", entry.get("purentrycontent"));//采购内容
         		botentry.set("botpurentryproject", entry.get("purentryproject"));//名称型号
         		DynamicObject material=entry.getDynamicObject("materialid");
         		if (material!=null) 
-        			material=BusinessDataServiceHelper.loadSingle("bd_material", "name,modelnum,baseunit.name", new QFilter[] { new QFilter("id", "=", (Long)material.getPkValue()) });
+        			material=BusinessDataServiceHelper.loadSingle("bd_material", "name,modelnum,baseunit.name", new QFilter[] { new QFilter("id", "=", material.getPkValue()) });
         		botentry.set("botmaterialid",material );//物料编码
         		botentry.set("botmaterialdes", entry.get("materialdes"));//物料名称
         		botentry.set("botqty", entry.get("qty"));//数量

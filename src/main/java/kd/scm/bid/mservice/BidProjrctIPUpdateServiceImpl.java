@@ -27,11 +27,10 @@ public class BidProjrctIPUpdateServiceImpl implements BidProjrctIPUpdateService,
         }
 
         private void updateMethod() {
-            UpgradeResult result = new UpgradeResult();
             Map<String, List<String>> ret = new HashMap<>(16);
                 final String Qualificatio_QUERY_SQL =
                 "SELECT  fid  FROM  t_bid_project where fid not in ( SELECT  fid  FROM  t_bid_project_b ) ";
-                Map<String, List<String>> projectDateMap = (Map<String, List<String>>)DB.query(DBRoute.of("scm"),
+                Map<String, List<String>> projectDateMap = DB.query(DBRoute.of("scm"),
                 Qualificatio_QUERY_SQL,
                         rs -> {
                             while (rs.next()) {

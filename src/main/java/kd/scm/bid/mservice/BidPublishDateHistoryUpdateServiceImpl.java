@@ -49,7 +49,6 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
         final UpgradeResult result = new UpgradeResult();
         try {
             final StringBuilder info = new StringBuilder();
-            long start = System.currentTimeMillis();
             info.append("date update start 202209999");
             BizLog.log("ri zhi 2022099999");
             // 投标时间 截止到日期
@@ -60,7 +59,6 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
             publishPlanDateUpdate(info);
             // 第几轮发标
             publishTimesUpdate(info);
-            long time = System.currentTimeMillis() - start;
             result.setLog(info.toString());
             result.setSuccess(true);
         } catch (Exception e) {
@@ -75,12 +73,12 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
         Map<Long, List<Date>> ret = new HashMap<>(16);
         info.append("date update start 20220914");
         BizLog.log("ri zhi 20220914");
-        Map<Long, List<Date>> projectDateMap = (Map<Long, List<Date>>)DB.query(DBRoute.of("scm"), PROJECT_QUERY_SQL,
+        Map<Long, List<Date>> projectDateMap = DB.query(DBRoute.of("scm"), PROJECT_QUERY_SQL,
                 new Object[] {}, rs -> {
                     while (rs.next()) {
                         final List<Date> list = new ArrayList<>();
-                        list.add(0, rs.getDate(2) == null ? null : rs.getDate(2));
-                        list.add(1, rs.getDate(3) == null ? null : rs.getDate(3));
+                        list.add(0, rs.getDate(2));
+                        list.add(1, rs.getDate(3));
                         ret.put(rs.getLong(1), list);
                     }
                     return ret;
@@ -121,11 +119,11 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
 
     public void publishOpenTypeUpdate(StringBuilder info) {
         Map<Long, List<String>> ret = new HashMap<>(16);
-        Map<Long, List<String>> projectDateMap = (Map<Long, List<String>>)DB.query(DBRoute.of("scm"), PROJECT_A_QUERY_SQL,
+        Map<Long, List<String>> projectDateMap = DB.query(DBRoute.of("scm"), PROJECT_A_QUERY_SQL,
                 new Object[] {}, rs -> {
                     while (rs.next()) {
                         final List<String> list = new ArrayList<>();
-                        list.add(0, rs.getString(2) == null ? null : rs.getString(2));
+                        list.add(0, rs.getString(2));
                         ret.put(rs.getLong(1), list);
                     }
                     return ret;
@@ -280,8 +278,6 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
         info.append("times update end");
         BizLog.log("ri zhi 2022091411");
         info.append(i.length);
-
-        return;
     }
 
     /**

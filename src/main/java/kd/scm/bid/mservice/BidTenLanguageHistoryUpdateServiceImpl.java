@@ -82,7 +82,6 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 		UpgradeResult result = new UpgradeResult();
 		try {
 			StringBuilder info = new StringBuilder();
-			long start = System.currentTimeMillis();
 			// 招投标方式维护
 			bidModeUpdate(info);
 			// 标项维护
@@ -124,7 +123,6 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 			// 计价方式维护
 			valuationmodeUpdate(info);
 
-			long time = System.currentTimeMillis() - start;
 			result.setLog(info.toString());
 			result.setSuccess(true);
 		} catch (Exception e) {
@@ -157,7 +155,6 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 				paramsList.add(paramArr);
 			}
 		}
-		String result = " valuationmodeUpdate paramsList : " + paramsList + "\n";
 		DB.executeBatch(DBRoute.of("scm"), VALUATIONMODE_UPDATE_SQL, paramsList);
 	}
 	// 投标邀请函维护

@@ -39,14 +39,14 @@ public class BidDecisionBottomUpdateServiceImpl implements BidDecisionBottomUpda
             		if (decisionBidProject != null) {
             			boolean bidBottomMake = decisionBidProject.getBoolean("bidbottommake");
             			if (bidBottomMake) {//招标项目启用标底制作
-            				String selectFeild = "bidbottomamount,bidsection.sectionname,projectentry.purentrycontent,"+
+            				String selectField = "bidbottomamount,bidsection.sectionname,projectentry.purentrycontent,"+
             						"projectentry.purentryproject,"+
             						"projectentry.controlamount,projectentry.declareamount,projectentry.finalauditamount,"
                             		+ "projectentry.materialid,projectentry.materialdes,projectentry.qty,projectentry.controlvat,"
                             		+ "projectentry.ctrlamtexceptvat,projectentry.purentryworkload,"
                             		+ "projectentry.purentrycomment,projectentry.workload,projectentry.secdeposit,"
                             		+ "projectentry.qty,projectentry.nottaxplanamount,projectentry.planamount";
-                    		DynamicObject[] bidBottomMakes = BusinessDataServiceHelper.load("bid_bottom_make", selectFeild,
+                    		DynamicObject[] bidBottomMakes = BusinessDataServiceHelper.load("bid_bottom_make", selectField,
                                     new QFilter[] { 
                                     		new QFilter("bidproject", "=", decisionBidProject.getPkValue()),
                                             new QFilter("billstatus", "=", "C") });

@@ -47,7 +47,7 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 		if(records.length==0){
 			return;
 		}
-		Map<String,List<DynamicObject>> isIllageMap=new HashMap<>(16);
+		Map<String,List<DynamicObject>> sameIpMap=new HashMap<>(16);
 		Arrays.stream(records)
 		.filter(record->record.getString("ip")!=null && !record.getString("ip").isEmpty())
 		.forEach(record->{
@@ -57,19 +57,19 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 				record.set("ip", ip);
 			}
 			String key=getKey(record,ip,true);
-			List<DynamicObject> isIllageList=isIllageMap.computeIfAbsent(key,k->new ArrayList<>());
-			isIllageList.add(record);
+			List<DynamicObject> sameIpList=sameIpMap.computeIfAbsent(key,k->new ArrayList<>());
+			sameIpList.add(record);
 		   });
 		Arrays.stream(records)
 		.filter(record->record.getString("ip")!=null && !record.getString("ip").isEmpty())
 		.forEach(record->{
 			String ip=record.getString("ip");
 			String key=getKey(record,ip,true);
-			List<DynamicObject> isIllageList=isIllageMap.getOrDefault(key,new ArrayList<>());
-			if(isIllageList.size()<=1){
+			List<DynamicObject> sameIpList=sameIpMap.getOrDefault(key,new ArrayList<>());
+			if(sameIpList.size()<=1){
 				return;
 			}
-			isIllageList.forEach(r->r.set("isillegalbid", Boolean.TRUE));
+			sameIpList.forEach(r->r.set("isillegalbid", Boolean.TRUE));
 		   });
 		SaveServiceHelper.save(records);
 	}
@@ -95,7 +95,7 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 		if (records.length == 0) {
 			return;
 		}
-		Map<String, List<DynamicObject>> isIllageMap = new HashMap<>(16);
+		Map<String, List<DynamicObject>> sameIpMap = new HashMap<>(16);
 		Arrays.stream(records)
 			.filter(record -> record.getString("downdocip") != null && !record.getString("downdocip").isEmpty())
 			.forEach(record->{
@@ -105,19 +105,19 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 				record.set("downdocip", ip);
 			}
 			String key = getKey(record, ip,false);
-			List<DynamicObject> isIllageList = isIllageMap.computeIfAbsent(key, k -> new ArrayList<DynamicObject>());
-			isIllageList.add(record);
+			List<DynamicObject> sameIpList = sameIpMap.computeIfAbsent(key, k -> new ArrayList<DynamicObject>());
+			sameIpList.add(record);
 		});
 		Arrays.stream(records)
 			.filter(record -> record.getString("downdocip") != null && !record.getString("downdocip").isEmpty())
 			.forEach(record->{
 			String ip = record.getString("downdocip");
 			String key = getKey(record, ip,false);
-			List<DynamicObject> isIllageList = isIllageMap.getOrDefault(key,new ArrayList<DynamicObject>());
-			if (isIllageList.size() <= 1) {
+			List<DynamicObject> sameIpList = sameIpMap.getOrDefault(key,new ArrayList<DynamicObject>());
+			if (sameIpList.size() <= 1) {
 				return;
 			}
-			isIllageList.forEach(r -> r.set("isillegalbid", Boolean.TRUE));
+			sameIpList.forEach(r -> r.set("isillegalbid", Boolean.TRUE));
 		});
 		SaveServiceHelper.save(records);
 	}

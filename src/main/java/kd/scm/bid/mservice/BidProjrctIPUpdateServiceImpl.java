@@ -28,10 +28,10 @@ public class BidProjrctIPUpdateServiceImpl implements BidProjrctIPUpdateService,
 
         private void updateMethod() {
             Map<String, List<String>> ret = new HashMap<>(16);
-                final String Qualificatio_QUERY_SQL =
+                final String PROJECT_QUERY_SQL =
                 "SELECT  fid  FROM  t_bid_project where fid not in ( SELECT  fid  FROM  t_bid_project_b ) ";
                 Map<String, List<String>> projectDateMap = DB.query(DBRoute.of("scm"),
-                Qualificatio_QUERY_SQL,
+                PROJECT_QUERY_SQL,
                         rs -> {
                             while (rs.next()) {
                                 final ArrayList<String> list1 = new ArrayList<>();

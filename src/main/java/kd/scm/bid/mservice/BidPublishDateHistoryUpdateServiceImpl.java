@@ -42,7 +42,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
         "SELECT FID, FBIDOPENTYPE FROM T_BID_PROJECT_A";
 
     /** 更新发标开标方式sql */
-    private static final String PUBLISH_OPENTYEP_UPDATE_SQL =
+    private static final String PUBLISH_OPENTYPE_UPDATE_SQL =
         "UPDATE T_BID_BIDPUBLISH SET FBIDOPENTYPE = ?  WHERE FBIDPROJECTID = ? ";
     @Override
     public UpgradeResult beforeExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName) {
@@ -144,7 +144,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
             }
         }
         BizLog.log("ri zhi end 20221201");
-        final int[] i = DB.executeBatch(DBRoute.of("scm"), PUBLISH_OPENTYEP_UPDATE_SQL, paramsList);
+        final int[] i = DB.executeBatch(DBRoute.of("scm"), PUBLISH_OPENTYPE_UPDATE_SQL, paramsList);
         info.append("date update end 20221201");
         BizLog.log("ri zhi 20221201 end");
         info.append(i.length);
@@ -244,9 +244,9 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
                     if ((publish.getDynamicObject("bidproject")) != null) {
                         project = publish.getDynamicObject("bidproject").getLong("id");
                     }
-                    String tempPillStatus = publish.getString("billstatus");
-                    if (!StringUtils.isEmpty(tempPillStatus)
-                        && (tempPillStatus.equals("P") || tempPillStatus.equals("J") || tempPillStatus.equals("X"))) {
+                    String tempBillStatus = publish.getString("billstatus");
+                    if (!StringUtils.isEmpty(tempBillStatus)
+                        && (tempBillStatus.equals("P") || tempBillStatus.equals("J") || tempBillStatus.equals("X"))) {
                         if (projectId.compareTo(project) == 0) {
                             index++;
                         }

@@ -49,8 +49,8 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 	// 模板维护
 	private static final String TEMPLATEMANAGE_QUERY_SQL = "SELECT fid , FNAME , FFULLNAME  FROM  T_BID_TEMPLATEMANAGE_L where FLOCALEID='zh_CN'";
 	private static final String TEMPLATEMANAGE_UPDATE_SQL = "UPDATE T_BID_TEMPLATEMANAGE SET FNAME = ? ,FFULLNAME = ? where fid= ? ";
-	private static final String TENDERTEMPLAT_QUERY_SQL = "SELECT fid , FNAME , FDESCRIPTION  FROM  T_BID_TENDERTEMPLATE_L where FLOCALEID='zh_CN'";
-	private static final String TENDERTEMPLAT_UPDATE_SQL = "UPDATE T_BID_TENDERTEMPLATE SET FNAME = ? ,FDESCRIPTION = ? where fid= ? ";
+	private static final String TENDERTEMPLATE_QUERY_SQL = "SELECT fid , FNAME , FDESCRIPTION  FROM  T_BID_TENDERTEMPLATE_L where FLOCALEID='zh_CN'";
+	private static final String TENDERTEMPLATE_UPDATE_SQL = "UPDATE T_BID_TENDERTEMPLATE SET FNAME = ? ,FDESCRIPTION = ? where fid= ? ";
 	private static final String TEMPLATETYPE_QUERY_SQL = "SELECT fid , FNAME , FFULLNAME  FROM  T_BID_TEMPLATETYPE_L where FLOCALEID='zh_CN'";
 	private static final String TEMPLATETYPE_UPDATE_SQL = "UPDATE T_BID_TEMPLATETYPE SET FNAME = ? ,FFULLNAME = ? where fid= ? ";
 	private static final String PROJECT_QUERY_SQL = "SELECT fid , FNAME , FPURPROJECTSET,FPURDESCRIPTION,FQUALIFICATIONREQUIRED  FROM  T_BID_PROJECT_L where FLOCALEID='zh_CN'";
@@ -119,7 +119,7 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 
 			announcementUpdate(info);
 			// 投标邀请函维护
-			invitatiotUpdate(info);
+			invitationUpdate(info);
 			// 计价方式维护
 			valuationmodeUpdate(info);
 
@@ -159,7 +159,7 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 	}
 	// 投标邀请函维护
 
-	private void invitatiotUpdate(StringBuilder info) {
+	private void invitationUpdate(StringBuilder info) {
 		Map<Long, String> ret = new HashMap<>(16);
 		Map<Long, String> invitationMap = DB.query(DBRoute.of("scm"), INVITATION_QUERY_SQL, new Object[] {}, rs -> {
 			while (rs.next()) {
@@ -432,7 +432,7 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 
 	private void tenderTemplateUpdate(StringBuilder info) {
 		Map<Long, List<String>> ret = new HashMap<>(16);
-		Map<Long, List<String>> invitationMap = DB.query(DBRoute.of("scm"), TENDERTEMPLAT_QUERY_SQL, new Object[] {},
+		Map<Long, List<String>> invitationMap = DB.query(DBRoute.of("scm"), TENDERTEMPLATE_QUERY_SQL, new Object[] {},
 				rs -> {
 					while (rs.next()) {
 						ArrayList<String> list = new ArrayList<>();
@@ -458,7 +458,7 @@ public class BidTenLanguageHistoryUpdateServiceImpl implements BidTenLanguageHis
 				paramsList.add(paramArr);
 			}
 		}
-		DB.executeBatch(DBRoute.of("scm"), TENDERTEMPLAT_UPDATE_SQL, paramsList);
+		DB.executeBatch(DBRoute.of("scm"), TENDERTEMPLATE_UPDATE_SQL, paramsList);
 	}
 	// 模板维护
 

@@ -73,8 +73,8 @@ public class BidBackBidUpdateServiceImpl implements BidBackBidUpdateService, IUp
             return innerMap;
         });
         for (DynamicObject bidOpen : bidOpens) {
-            String k = getKey(bidOpen);
-            Integer rounds = openHistoryMap.get(k);
+            String key = getKey(bidOpen);
+            Integer rounds = openHistoryMap.get(key);
             // A project with no history, or a null key from getKey, falls back to round one; a
             // null key finds nothing because every stored key is a non-null string.
             if (rounds == null) {

@@ -55,16 +55,16 @@ public class BidBaseUnitHistoryUpdateServiceAImpl implements BidBaseUnitHistoryU
 			BizLog.log("BidBaseUnitHistoryUpdateServiceAImpl ：start");
 			// Second argument to PageUtil.listPage; each resulting page of ids becomes one
 			// bd_material load with an "in" filter and at most one update batch.
-			int pageNum = 200;
+			int pageSize = 200;
 			BizLog.log("BOTTOM ：start");
-			updateBaseUnitData(pageNum,BOTTOM_SELECT_UNIT_SQL,BOTTOM_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,BOTTOM_SELECT_UNIT_SQL,BOTTOM_UPDATE_UNIT_SQL);
 			BizLog.log("BOTTOM ：end");
 			BizLog.log("PUBLISH ：start");
-			updateBaseUnitData(pageNum,OPEN_SELECT_UNIT_SQL,OPEN_UPDATE_UNIT_SQL);
-			updateBaseUnitData(pageNum,OPEN_BOT_SELECT_UNIT_SQL,OPEN_BOT_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,OPEN_SELECT_UNIT_SQL,OPEN_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,OPEN_BOT_SELECT_UNIT_SQL,OPEN_BOT_UPDATE_UNIT_SQL);
 			BizLog.log("PUBLISH ：end");
 			BizLog.log("QCLARIFY：start");
-			updateBaseUnitData(pageNum,QCLARIFY_SELECT_UNIT_SQL,QCLARIFY_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,QCLARIFY_SELECT_UNIT_SQL,QCLARIFY_UPDATE_UNIT_SQL);
 			BizLog.log("QCLARIFY ：end");
 			BizLog.log("BidBaseUnitHistoryUpdateServiceAImpl ：success");
 			upgradeResult.setSuccess(true);
@@ -80,7 +80,7 @@ public class BidBaseUnitHistoryUpdateServiceAImpl implements BidBaseUnitHistoryU
 		return upgradeResult;
 	}
 
-	public void updateBaseUnitData(int pageNum,String querySql, String updateSql) {
+	public void updateBaseUnitData(int pageSize,String querySql, String updateSql) {
 		List<Long> materialIdList = new ArrayList<>(16);
 		// The callback fills materialIdList directly and returns null; the select's distinct keeps
 		// each material id once.
@@ -91,7 +91,7 @@ public class BidBaseUnitHistoryUpdateServiceAImpl implements BidBaseUnitHistoryU
 			return null;
 		});
 		BizLog.log("updateBaseUnitData size："+materialIdList.size());
-		Map<Integer, List<?>> listMap = PageUtil.listPage(materialIdList, pageNum);
+		Map<Integer, List<?>> listMap = PageUtil.listPage(materialIdList, pageSize);
 		List<Object[]> paramsList = new ArrayList<>();
 		for (Map.Entry<Integer, List<?>> listData : listMap.entrySet()){
 			// paramsList is reused across pages, so it is cleared first to keep one page's

@@ -53,15 +53,15 @@ public class BidBaseUnitHistoryUpdateServiceBImpl implements BidBaseUnitHistoryU
 			BizLog.log("BidBaseUnitHistoryUpdateServiceBImpl ：start");
 			// Passed to PageUtil.listPage as its second argument; every page of ids costs one
 			// bd_material load and at most one update batch.
-			int pageNum = 200;
+			int pageSize = 200;
 			BizLog.log("ONLINE ：start");
-			updateBaseUnitData(pageNum,ONLINE_SELECT_UNIT_SQL,ONLINE_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,ONLINE_SELECT_UNIT_SQL,ONLINE_UPDATE_UNIT_SQL);
 			BizLog.log("ONLINE ：end");
 			BizLog.log("BUSTALK ：start");
-			updateBaseUnitData(pageNum,BUSTALK_SELECT_UNIT_SQL,BUSTALK_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,BUSTALK_SELECT_UNIT_SQL,BUSTALK_UPDATE_UNIT_SQL);
 			BizLog.log("BUSTALK ：end");
 			BizLog.log("ONLINE BUSTALK ：start");
-			updateBaseUnitData(pageNum,BUSTALK_ONLINE_SELECT_UNIT_SQL,BUSTALK_ONLINE_UPDATE_UNIT_SQL);
+			updateBaseUnitData(pageSize,BUSTALK_ONLINE_SELECT_UNIT_SQL,BUSTALK_ONLINE_UPDATE_UNIT_SQL);
 			BizLog.log("ONLINE BUSTALK ：end");
 			BizLog.log("BidBaseUnitHistoryUpdateServiceBImpl ：success");
 			upgradeResult.setSuccess(true);
@@ -77,7 +77,7 @@ public class BidBaseUnitHistoryUpdateServiceBImpl implements BidBaseUnitHistoryU
 		return upgradeResult;
 	}
 
-	public void updateBaseUnitData(int pageNum,String querySql, String updateSql) {
+	public void updateBaseUnitData(int pageSize,String querySql, String updateSql) {
 		List<Long> materialIdList = new ArrayList<>(16);
 		DB.query(DBRoute.of("scm"), querySql, rs -> {
 			while (rs.next()) {
@@ -86,7 +86,7 @@ public class BidBaseUnitHistoryUpdateServiceBImpl implements BidBaseUnitHistoryU
 			return null;
 		});
 		BizLog.log("updateBaseUnitData size："+materialIdList.size());
-		Map<Integer, List<?>> listMap = PageUtil.listPage(materialIdList, pageNum);
+		Map<Integer, List<?>> listMap = PageUtil.listPage(materialIdList, pageSize);
 		List<Object[]> paramsList = new ArrayList<>();
 		for (Map.Entry<Integer, List<?>> listData : listMap.entrySet()){
 			// Cleared per page because the list is shared; otherwise one page's parameters would

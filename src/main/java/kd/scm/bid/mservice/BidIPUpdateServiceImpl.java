@@ -74,11 +74,11 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 		SaveServiceHelper.save(records);
 	}
 	
-	protected String getKey(DynamicObject record,String ip,boolean flag){
+	protected String getKey(DynamicObject record,String ip,boolean withSectionName){
 		String result="";
 		Object bidproject=record.getDynamicObject("bidproject").getPkValue();
 		result=ip+bidproject;
-		if(flag){
+		if(withSectionName){
 			String sectionname=record.getString("sectionname");
 			result=result+sectionname;
 		}
@@ -154,11 +154,11 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 		.forEach(open->{
 			open.getDynamicObjectCollection("bidsection").forEach(section->{
 				section.getDynamicObjectCollection("supplierentry").forEach(entry->{
-					String downdocip=entry.getString("supplier_ip");
-					if(!downdocip.contains(",")){
+					String supplierIp=entry.getString("supplier_ip");
+					if(!supplierIp.contains(",")){
 						return;
 					}
-					entry.set("supplier_ip",downdocip.split(",")[0]);
+					entry.set("supplier_ip",supplierIp.split(",")[0]);
 				});
 			});
 		 });
@@ -175,11 +175,11 @@ public class BidIPUpdateServiceImpl implements BidIPUpdateService, IUpgradeServi
 		.forEach(clarify->{
 			clarify.getDynamicObjectCollection("bidsection").forEach(section->{
 				section.getDynamicObjectCollection("supplierentry").forEach(entry->{
-					String downdocip=entry.getString("ip");
-					if(!downdocip.contains(",")){
+					String ip=entry.getString("ip");
+					if(!ip.contains(",")){
 						return;
 					}
-					entry.set("ip",downdocip.split(",")[0]);
+					entry.set("ip",ip.split(",")[0]);
 				});
 			});
 		 });

@@ -30,26 +30,26 @@ public class BidProjrctIPUpdateServiceImpl implements BidProjrctIPUpdateService,
             Map<String, List<String>> ret = new HashMap<>(16);
                 final String PROJECT_QUERY_SQL =
                 "SELECT  fid  FROM  t_bid_project where fid not in ( SELECT  fid  FROM  t_bid_project_b ) ";
-                Map<String, List<String>> projectDateMap = DB.query(DBRoute.of("scm"),
+                Map<String, List<String>> projectIdMap = DB.query(DBRoute.of("scm"),
                 PROJECT_QUERY_SQL,
                         rs -> {
                             while (rs.next()) {
-                                final ArrayList<String> list1 = new ArrayList<>();
+                                final ArrayList<String> idList = new ArrayList<>();
 
-                                list1.add(0, rs.getString(1));
-                                ret.put(rs.getString(1), list1);
+                                idList.add(0, rs.getString(1));
+                                ret.put(rs.getString(1), idList);
                             }
                             return ret;
                         }
         );
-        for (final List<String> list : projectDateMap.values()) {
+        for (final List<String> list : projectIdMap.values()) {
 
-                final Object[] objects = new Object[1];
-                objects[0] = Long.parseLong(list.get(0));
+                final Object[] params = new Object[1];
+                params[0] = Long.parseLong(list.get(0));
 
                 String sql = "insert INTO t_bid_project_b(fid,fipstatus,fipscope) values(?,'normal','thisbidding')";
 
-                DB.execute(DBRoute.of("scm"),sql,objects);
+                DB.execute(DBRoute.of("scm"),sql,params);
 
         }
     }

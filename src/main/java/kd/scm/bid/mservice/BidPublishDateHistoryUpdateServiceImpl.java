@@ -119,7 +119,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
 
     public void publishOpenTypeUpdate(StringBuilder info) {
         Map<Long, List<String>> ret = new HashMap<>(16);
-        Map<Long, List<String>> projectDateMap = DB.query(DBRoute.of("scm"), PROJECT_A_QUERY_SQL,
+        Map<Long, List<String>> projectOpenTypeMap = DB.query(DBRoute.of("scm"), PROJECT_A_QUERY_SQL,
                 new Object[] {}, rs -> {
                     while (rs.next()) {
                         final List<String> list = new ArrayList<>();
@@ -128,7 +128,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
                     }
                     return ret;
                 });
-        if (CollectionUtils.isEmpty(projectDateMap)) {
+        if (CollectionUtils.isEmpty(projectOpenTypeMap)) {
             info.append("t_bid_project_a data not exist \n");
             BizLog.log("ri zhi de 20221201");
             return;
@@ -136,10 +136,10 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
         info.append("date update start 20221201");
         BizLog.log("ri zhi 20221201");
         final List<Object[]> paramsList = new ArrayList<>(16);
-        for (final Map.Entry<Long, List<String>> projectDateData : projectDateMap.entrySet()) {
-            if (projectDateData.getValue() != null) {
-                final List<String> value = projectDateData.getValue();
-                final Object[] paramArr = {value.get(0), projectDateData.getKey()};
+        for (final Map.Entry<Long, List<String>> projectOpenTypeData : projectOpenTypeMap.entrySet()) {
+            if (projectOpenTypeData.getValue() != null) {
+                final List<String> value = projectOpenTypeData.getValue();
+                final Object[] paramArr = {value.get(0), projectOpenTypeData.getKey()};
                 paramsList.add(paramArr);
             }
         }
@@ -284,7 +284,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
      * 数字转汉字
      */
     public static String toChinese(String str) {
-        String[] s1 = {
+        String[] digits = {
             ResManager.loadKDString("零", "BidPublishDateHistoryUpdateServiceImpl_1", "scm-bid-mservice", new Object[0]),
             ResManager.loadKDString("一", "BidPublishDateHistoryUpdateServiceImpl_2", "scm-bid-mservice", new Object[0]),
             ResManager.loadKDString("二", "BidPublishDateHistoryUpdateServiceImpl_3", "scm-bid-mservice", new Object[0]),
@@ -295,7 +295,7 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
             ResManager.loadKDString("七", "BidPublishDateHistoryUpdateServiceImpl_8", "scm-bid-mservice", new Object[0]),
             ResManager.loadKDString("八", "BidPublishDateHistoryUpdateServiceImpl_9", "scm-bid-mservice", new Object[0]),
             ResManager.loadKDString("九", "BidPublishDateHistoryUpdateServiceImpl_10", "scm-bid-mservice", new Object[0])};
-        String[] s2 = {
+        String[] units = {
             ResManager.loadKDString("十", "BidPublishDateHistoryUpdateServiceImpl_11", "scm-bid-mservice", new Object[0]),
             ResManager.loadKDString("百", "BidPublishDateHistoryUpdateServiceImpl_12", "scm-bid-mservice", new Object[0]),
             ResManager.loadKDString("千", "BidPublishDateHistoryUpdateServiceImpl_13", "scm-bid-mservice", new Object[0]),
@@ -312,9 +312,9 @@ public class BidPublishDateHistoryUpdateServiceImpl implements BidPublishDateHis
         for (int i = 0; i < n; i++) {
             int num = str.charAt(i) - '0';
             if (i != n - 1 && num != 0) {
-                sb.append(s1[num]).append(s2[n - 2 - i]);
+                sb.append(digits[num]).append(units[n - 2 - i]);
             } else if (num != 0 || n == 1 || (i != n - 1 && str.charAt(i + 1) != '0')) {
-                sb.append(s1[num]);
+                sb.append(digits[num]);
             }
         }
         return sb.toString();

@@ -20,7 +20,7 @@ public class BidBackBidUpdateHelper {
         // Names come only from the zh_CN locale row; the left join keeps bills without such a row,
         // but their null names are dropped below.
         sql.append(" t1 left join t_bid_project_l t2 on t1.fbidprojectid = t2.fid and t2.flocaleid = 'zh_CN'");
-        Map<Object, String> reMap = DB.query(DBRoute.of("scm"), sql.toString(), rs -> {
+        Map<Object, String> projectNameMap = DB.query(DBRoute.of("scm"), sql.toString(), rs -> {
             Map<Object, String> resultMap = new HashMap<>(16);
             while (rs.next()) {
                 long id = rs.getLong("id");
@@ -32,7 +32,7 @@ public class BidBackBidUpdateHelper {
             return resultMap;
         });
 
-        if (reMap == null || reMap.isEmpty()) {
+        if (projectNameMap == null || projectNameMap.isEmpty()) {
             return;
         }
         StringBuilder insertSql = new StringBuilder();
@@ -42,18 +42,18 @@ public class BidBackBidUpdateHelper {
         insertSql.append("(fpkid,fid,flocaleid,fbidprojectname)");
         insertSql.append("values(?,?,'zh_CN',?)");
         List<Object[]> paramList = new ArrayList<>();
-        List<Object[]> uParamList = new ArrayList<>();
-        reMap.forEach((key, value) -> {
+        List<Object[]> updateParamList = new ArrayList<>();
+        projectNameMap.forEach((key, value) -> {
             String pkid = Uuid16.create().toString();
             paramList.add(new Object[]{pkid, key, value});
-            uParamList.add(new Object[]{value, key});
+            updateParamList.add(new Object[]{value, key});
         });
         if (paramList.size() > 0) {
             DB.executeBatch(DBRoute.of("scm"), insertSql.toString(), paramList);
         }
-        if (uParamList.size() > 0) {
+        if (updateParamList.size() > 0) {
             String updateSql = "update " + tableName + " set fbidprojectname = ? where fid = ?";
-            DB.executeBatch(DBRoute.of("scm"), updateSql, uParamList);
+            DB.executeBatch(DBRoute.of("scm"), updateSql, updateParamList);
         }
     }
 }
